@@ -26,7 +26,7 @@ public class Example {
 	public void run() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		ParserURLUtils.setContext(activity.getApplicationContext());
-		for (String address : new String[] { "tvbus://4d5e6f", "tvbus://" + Base64.encodeToString("tvbus://1a2b3c".getBytes(), 2) })
+		for (String address : new String[] { "tvbus://4d5e6f", "tvbus://" + Base64.encodeToString("tvbus://1a2b3c".getBytes(), Base64.NO_WRAP) })
 			System.out.println(address + " -> " + TvCoreLoader.getInstance().getPlayUrl(address));
 
 		ListView[] lists = { new TypeListView(activity), new ChannelListView(activity) };
