@@ -29,7 +29,7 @@ public class EngineManager
         new Thread(() -> {
             try
             {
-                Thread.sleep(100); // the engine's start
+                Thread.sleep(100);
             }
             catch (InterruptedException e)
             {

@@ -123,7 +123,8 @@ public class TvCoreLoader
         try {
             synchronized (lock)
             {
-                lock.wait(5000);
+                for (long left = 5000, end = System.currentTimeMillis() + left; parsing && left > 0; left = end - System.currentTimeMillis())
+                    lock.wait(left);
                 Log.i("TvbusSpider","parser spend time:" + (CommonUtils.getInstance().currentTimeMillis() - t));
                 if(TextUtils.isEmpty(parseResult) || parseResult.contains("error"))
                 {

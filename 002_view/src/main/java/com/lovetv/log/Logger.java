@@ -4,10 +4,8 @@ import android.util.Log;
 
 public class Logger {
 
-	private static final String TAG = "LoveTV";
-
 	// Writes the message to Android's log.
 	public static void log(String msg) {
-		Log.i(TAG, msg);
+		Log.i("LoveTV", msg);
 	}
 }

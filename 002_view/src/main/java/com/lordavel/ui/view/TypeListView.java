@@ -68,9 +68,9 @@ public class TypeListView extends ListView {
 				// not jump.
 				setSelectionFromTop(lastSelectedPosition, top);
 				highlightSelected = false;
+			} else {
+				highlightSelected = true;
 			}
-			
-			highlightSelected = true;
 		}
 	}
 }

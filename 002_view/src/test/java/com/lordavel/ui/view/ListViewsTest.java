@@ -53,6 +53,7 @@ public class ListViewsTest {
 		TextView text = list.getSelectedView().findViewById(R.id.cata_name);
 		assertEquals(Color.WHITE, text.getCurrentTextColor());
 		assertKeptOnFocus(list);
+		list.draw(new Canvas());
 		assertEquals(activity.getColorStateList(R.color.text_gray_to_white).getDefaultColor(),
 				text.getTextColors().getDefaultColor());
 	}
