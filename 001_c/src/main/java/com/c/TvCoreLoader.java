@@ -42,12 +42,11 @@ public class TvCoreLoader
         File zip = new File("/data/data/" + context.getPackageName() + "/files/" + zipFileName);
         if(zip.exists())
         {
-            CommonUtils.getInstance();
             String md5 = CommonUtils.md5(zip);
             if("7AC9EDDD907690EC899EC309F63E02D6".equalsIgnoreCase(md5))
             {
                 //md5校验不对的情况下会重新下载，如果这里返回了，就会一直用老的包
-                if(DownloadUtils.unzip(("/data/data/" + context.getPackageName() + "/files/" + zipFileName), "/data/data/" + context.getPackageName() + "/files")) {
+                if(DownloadUtils.unzip("/data/data/" + context.getPackageName() + "/files/" + zipFileName, "/data/data/" + context.getPackageName() + "/files")) {
                     File libso = new File("/data/data/" + context.getPackageName() + "/files/libtvcore.so");
                     if(libso.exists())
                     {
@@ -60,13 +59,12 @@ public class TvCoreLoader
         }
 
         //下载zip包
-        if(DownloadUtils.downFile((targetDownloadUrl + zipFileName), "/data/data/" + context.getPackageName() + "/files/", zipFileName))
+        if(DownloadUtils.downFile(targetDownloadUrl + zipFileName, "/data/data/" + context.getPackageName() + "/files/", zipFileName))
         {
-            CommonUtils.getInstance();
             String md5 = CommonUtils.md5(zip);
             //zip包解压缩
             if("7AC9EDDD907690EC899EC309F63E02D6".equalsIgnoreCase(md5)
-                    && DownloadUtils.unzip(("/data/data/" + context.getPackageName() + "/files/" + zipFileName), "/data/data/" + context.getPackageName() + "/files/"))
+                    && DownloadUtils.unzip("/data/data/" + context.getPackageName() + "/files/" + zipFileName, "/data/data/" + context.getPackageName() + "/files/"))
             {
                 //加载
                 File libso = new File("/data/data/" + context.getPackageName() + "/files/libtvcore.so");
@@ -133,9 +131,7 @@ public class TvCoreLoader
                 }
                 else
                 {
-                    int port = LocalServer.port;
-                    CommonUtils.getInstance();
-                    return "http://127.0.0.1:" + port + "/live/ijkandroid/tb.m3u8?url=" + CommonUtils.encodeUrl(parseResult);
+                    return "http://127.0.0.1:" + LocalServer.port + "/live/ijkandroid/tb.m3u8?url=" + CommonUtils.encodeUrl(parseResult);
                 }
             }
         } catch (InterruptedException e) {
