@@ -14,12 +14,12 @@ public class ChannelListView extends ListView {
 		super(context);
 	}
 
-	public ChannelListView(Context context, AttributeSet arg1) {
-		super(context, arg1);
+	public ChannelListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public ChannelListView(Context context, AttributeSet arg1, int arg2) {
-		super(context, arg1, arg2);
+	public ChannelListView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

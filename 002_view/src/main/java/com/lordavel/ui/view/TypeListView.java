@@ -1,7 +1,6 @@
 package com.lordavel.ui.view;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -18,12 +17,12 @@ public class TypeListView extends ListView {
 		super(context);
 	}
 
-	public TypeListView(Context context, AttributeSet arg1) {
-		super(context, arg1);
+	public TypeListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public TypeListView(Context context, AttributeSet arg1, int arg2) {
-		super(context, arg1, arg2);
+	public TypeListView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 	
     private boolean highlightSelected = true;
@@ -37,7 +36,7 @@ public class TypeListView extends ListView {
         if (highlightSelected) {
             View selectedView = getSelectedView();
             if (selectedView != null) {
-            	TextView txt = (TextView)selectedView.findViewById(R.id.cata_name);
+            	TextView txt = selectedView.findViewById(R.id.cata_name);
             	if(txt != null) {
             		txt.setTextColor(Color.WHITE);
             	}
@@ -55,11 +54,10 @@ public class TypeListView extends ListView {
 
 		View selected = this.getSelectedView();
 		if (selected != null) {
-        	TextView txt = (TextView)selected.findViewById(R.id.cata_name);
+        	TextView txt = selected.findViewById(R.id.cata_name);
         	if(txt != null) {
         		// Replaces the white set in dispatchDraw with a state-dependent colour list.
-        		ColorStateList color = getResources().getColorStateList(R.color.text_gray_to_white);
-        		txt.setTextColor(color);
+        		txt.setTextColor(getResources().getColorStateList(R.color.text_gray_to_white));
         	}
 			int top = selected.getTop();
 
