@@ -33,7 +33,7 @@ public class Example {
 		LinearLayout layout = new LinearLayout(activity);
 		for (ListView list : lists) {
 			list.setAdapter(new ArrayAdapter<>(activity, R.layout.cata_item, R.id.cata_name, new String[] { "CCTV", "Sport", "Film" }));
-			layout.addView(list, new LinearLayout.LayoutParams(0, -1, 1));
+			layout.addView(list, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		}
 		activity.setContentView(layout);
 		lists[0].setSelection(1);
